@@ -1,0 +1,42 @@
+package coin.vidplayer.popupvideo;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+@SuppressLint("ValidFragment")
+public final class CardFragment extends Fragment{
+    /**
+     * title lives only in this field, not in the arguments bundle. An instance the system
+     * recreates through the empty constructor has a null title.
+     */
+    private String title;
+
+    public CardFragment(){}
+
+    public static CardFragment newInstance(String title){
+        CardFragment fragment = new CardFragment();
+        fragment.title = title;
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // With a null parent, the root layout params from the XML are not applied.
+        View view = inflater.inflate(R.layout.gift_fr_simple_card, null);
+        TextView title1Tv = (TextView)view.findViewById(R.id.card_title_tv);
+        title1Tv.setText(title);
+        return view;
+    }
+}
