@@ -3,10 +3,10 @@ package coin.vidplayer.popupvideo;
 import android.app.ActionBar;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 import android.view.WindowManager;
 
-public class BaseActivity extends g
+public class BaseActivity extends FragmentActivity
 {
     /**
      * These static flags are read only in onCreate, so a change affects activities created

@@ -23,7 +23,7 @@ import android.widget.Button;
 
 import coin.vidplayer.popupvideo.Pheasant_Hdultra_MainActivity.AdInfo;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public final class FinishAdDialog extends Dialog implements
         byte[] base64DecodedByteArray = Base64.decode("aHR0cDovL21heHBsYXllci5pbi9wcmFua19hZHNlcnZpY2Uv", Base64.DEFAULT);
         // baseUrl is the Base64-decoded constant. Paths are appended to it as they are, with no
         // separator inserted.
-        baseUrl = new String(base64DecodedByteArray);
+        baseUrl = AdConfig.adServerUrl != null ? AdConfig.adServerUrl : new String(base64DecodedByteArray);
 
         IntentFilter filter = new IntentFilter("ACTION_CLOSE");
         closeReceiver = new CloseReceiver();
@@ -274,7 +274,7 @@ public final class FinishAdDialog extends Dialog implements
             AdViewHolder vh = (AdViewHolder)holder;
             AdInfo ad = ads.get(position);
             // Load image
-            t.a(activity.getApplicationContext()).a(ad.iconUrl).a(vh.iconImv, null);
+            Picasso.with(activity.getApplicationContext()).load(ad.iconUrl).into(vh.iconImv, null);
             // Name
             vh.nameTv.setText(ad.name);
             // The unit is scaled pixels (sp), the TextView default.

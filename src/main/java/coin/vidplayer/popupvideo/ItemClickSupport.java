@@ -9,7 +9,7 @@ import android.view.View;
  */
 public final class ItemClickSupport {
     final RecyclerView recyclerView;
-    OnItemClickListener itemClickListener;
+    public OnItemClickListener itemClickListener;
     ItemLongClickListener itemLongClickListener;
 
     public interface OnItemClickListener {

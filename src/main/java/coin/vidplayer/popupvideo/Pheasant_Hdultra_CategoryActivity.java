@@ -46,6 +46,6 @@ public class Pheasant_Hdultra_CategoryActivity extends BaseActivity implements V
 
         TrackListFragment trackListFragment = TrackListFragment.newInstance(track.id);
 
-        c().a().a(R.id.main, trackListFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main, trackListFragment).commit();
     }
 }

@@ -76,26 +76,26 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
 	
 	private static String installPrefKey="install_pref_vd";
 	
-	ArrayList<AppInfo> appList = new ArrayList<AppInfo>();
+	ArrayList<AdInfo> appList = new ArrayList<AdInfo>();
 	
 	/**
 	 * apps and pendingApps are static, so every instance sees the same lists. The setters replace
 	 * the list reference rather than copying it.
 	 */
-	public static final class AppInfo{
-		public static ArrayList<AppInfo> apps=new ArrayList<AppInfo>();
-	    public static ArrayList<AppInfo> pendingApps=new ArrayList<AppInfo>();
+	public static final class AdInfo{
+		public static ArrayList<AdInfo> apps=new ArrayList<AdInfo>();
+	    public static ArrayList<AdInfo> pendingApps=new ArrayList<AdInfo>();
 	    String name       = "";
 	    String packageName = "";
 	    String iconUrl = "";
 	    
-	    public static ArrayList<AppInfo> getApps(){
+	    public static ArrayList<AdInfo> getApps(){
 	    	return apps;
 	    }
-	    public static void setPendingApps(ArrayList<AppInfo> appInfo){
+	    public static void setPendingApps(ArrayList<AdInfo> appInfo){
 	    	pendingApps=appInfo;
 	    }
-	    public static void setApps(ArrayList<AppInfo> appInfo){
+	    public static void setApps(ArrayList<AdInfo> appInfo){
 	    	apps=appInfo;
 	    }
 	}
@@ -242,16 +242,16 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
 					    
 					    String appIcon = androidElement.getString("app_icon");
 					    
-					    AppInfo appInfo = new AppInfo();
+					    AdInfo appInfo = new AdInfo();
 					    
 					    appInfo.name=appName;
 					    appInfo.packageName=packageName;
 					    appInfo.iconUrl=appIcon;
 					    
 					    appList.add(appInfo);
-					    // This shares appList itself with AppInfo.apps, so later additions are
+					    // This shares appList itself with AdInfo.apps, so later additions are
 					    // visible through getApps.
-					    AppInfo.setApps(appList);
+					    AdInfo.setApps(appList);
 					    
 					}
 				}
@@ -298,7 +298,7 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
     {
         if (fragment != null) 
         {
-        	c().a().a(R.id.container, fragment).b();
+        	getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         }
     }
 
@@ -393,7 +393,7 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
         // separator added.
         Base64.encode("aHR0cDovL21heHBsYXllci5pbi9wcmFua19hZHNlcnZpY2Uv".getBytes(), 0);
         encData = Base64.decode("aHR0cDovL21heHBsYXllci5pbi9wcmFua19hZHNlcnZpY2Uv",0);
-        baseUrl = new String(encData);
+        baseUrl = AdConfig.adServerUrl != null ? AdConfig.adServerUrl : new String(encData);
 		
         SharedPreferences sharedPrefs = getApplicationContext().getSharedPreferences(
                 "coin.vidplayer.popupvideo", Context.MODE_PRIVATE );
@@ -563,8 +563,8 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
         
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         
-        d().a(toolbar);
-        d().a().a();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().show();
         // Always starts on tab 0; the saved tab is not restored here.
         currentTab = 0;
         currentFragment=new AllVideoFragment();

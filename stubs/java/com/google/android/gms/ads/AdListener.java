@@ -1,0 +1,16 @@
+// Stand-in for the mobile ads service (com.google.android.gms.ads), which is not rebuilt here.
+package com.google.android.gms.ads;
+
+/** The ad events; each does nothing unless overridden. No ad fills here, so only a failed load is told. */
+public class AdListener {
+    /** The shown ad was closed. */
+    public void a() {
+    }
+
+    /** Another event of a shown ad. */
+    public void b() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}
