@@ -37,16 +37,17 @@ public class AdFlowsTest extends AppTestBase {
     }
 
     private Dialog exitDialogOnLaunch() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && rows(grid(ShadowDialog.getLatestDialog())).size() == 2);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && rows(grid(ShadowDialog.getLatestDialog())).size() == adServer.apps.size());
         return ShadowDialog.getLatestDialog();
     }
 
-    private void handle(Intent intent, String app) {
+    /** Installs an app that handles the intent. */
+    private void handle(Intent intent, String packageName) {
         ResolveInfo handler = new ResolveInfo();
         handler.activityInfo = new ActivityInfo();
-        handler.activityInfo.packageName = app;
-        handler.activityInfo.name = app + ".Main";
-        shadowOf(this.app.getPackageManager()).addResolveInfoForIntent(intent, handler);
+        handler.activityInfo.packageName = packageName;
+        handler.activityInfo.name = packageName + ".Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, handler);
     }
 
     @Test

@@ -37,6 +37,7 @@ public class Start extends AppTestBase {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
         finishAsyncTasks();
+        // One more frame, so that the exit dialog's grid is laid out.
         waitFor(() -> true);
 
         CommonTabLayout tabs = (CommonTabLayout) activity.findViewById(R.id.tl_3);
