@@ -7,8 +7,8 @@ import android.Manifest;
 import android.app.Application;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.promo.ads.InterAdManager;
@@ -96,8 +96,8 @@ public abstract class AppTestBase {
         waitFor(done::get);
     }
 
-    /** The texts that a list or the promo grid shows. */
-    protected static List<String> rows(RecyclerView list) {
+    /** The texts that a list, the promo grid or the tab bar shows, a child each. */
+    protected static List<String> rows(ViewGroup list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

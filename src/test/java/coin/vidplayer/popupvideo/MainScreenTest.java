@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.widget.TextView;
 
 import coin.vidplayer.popupvideo.Model.PrefKeys;
 import coin.vidplayer.popupvideo.app.SettingsActivity;
@@ -19,7 +18,6 @@ import coin.vidplayer.popupvideo.service.SetupService;
 
 import com.flyco.tablayout.CommonTabLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -35,11 +33,7 @@ public class MainScreenTest extends AppTestBase {
 
         assertEquals("All Video", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         CommonTabLayout tabs = (CommonTabLayout) activity.findViewById(R.id.tl_3);
-        List<String> tabTitles = new ArrayList<>();
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            tabTitles.add(((TextView) tabs.getChildAt(i)).getText().toString());
-        }
-        assertEquals(List.of("All Video", "Folder", "SEARCH", "SETTING"), tabTitles);
+        assertEquals(List.of("All Video", "Folder", "SEARCH", "SETTING"), rows(tabs));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AllVideoFragment);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
         waitFor(() -> rows(list).equals(List.of("Beach")));

@@ -5,12 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,12 +38,8 @@ public class Start extends AppTestBase {
         waitFor(() -> true);
 
         CommonTabLayout tabs = (CommonTabLayout) activity.findViewById(R.id.tl_3);
-        List<String> tabTitles = new ArrayList<>();
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            tabTitles.add(((TextView) tabs.getChildAt(i)).getText().toString());
-        }
         System.out.println("Toolbar: " + ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
-        System.out.println("Tabs: " + tabTitles);
+        System.out.println("Tabs: " + rows(tabs));
         System.out.println("List: " + rows((RecyclerView) activity.findViewById(R.id.list)));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
