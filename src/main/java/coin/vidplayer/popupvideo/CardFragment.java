@@ -11,8 +11,8 @@ import android.widget.TextView;
 @SuppressLint("ValidFragment")
 public final class CardFragment extends Fragment{
     /**
-     * title lives only in this field, not in the arguments bundle. An instance the system
-     * recreates through the empty constructor has a null title.
+     * Read from the arguments bundle in onCreate, so an instance the system recreates through the
+     * empty constructor gets it back.
      */
     private String title;
 
@@ -20,14 +20,16 @@ public final class CardFragment extends Fragment{
 
     public static CardFragment newInstance(String title){
         CardFragment fragment = new CardFragment();
-        fragment.title = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        title = getArguments().getString("title");
     }
 
     @Override

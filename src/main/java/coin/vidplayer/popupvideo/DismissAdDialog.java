@@ -177,9 +177,9 @@ public final class DismissAdDialog extends Dialog implements
                         // The market scheme needs a store app to handle it. Without one,
                         // ActivityNotFoundException leads to the web details page for the same
                         // package.
-                        activity.getApplicationContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ packageName)));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ packageName)));
                     } catch (ActivityNotFoundException anfe) {
-                        activity.getApplicationContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+ packageName)));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+ packageName)));
                     }
                 }
             };

@@ -174,9 +174,9 @@ public final class FinishAdDialog extends Dialog implements
                     try {
                         // The market scheme needs a store app to resolve. Failing that,
                         // ActivityNotFoundException switches to the web details page.
-                        activity.getApplicationContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ packageName)));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ packageName)));
                     } catch (ActivityNotFoundException anfe) {
-                        activity.getApplicationContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+ packageName)));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+ packageName)));
                     }
                 }
             };

@@ -1,5 +1,6 @@
 package coin.vidplayer.popupvideo;
 
+import android.arch.lifecycle.Lifecycle;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
@@ -272,8 +273,9 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
 		protected void onPostExecute(Void result) 
 		{
 			super.onPostExecute(result);
-			// Runs on the UI thread. exitDialog was created in onCreate before this task started.
-			if(appList.size()>0){
+			// Runs on the UI thread. exitDialog was created in onCreate before this task started. A
+			// screen that has finished or was destroyed, as by a rotation, has no window for it.
+			if(appList.size()>0 && !isFinishing() && getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED){
 				exitDialog.show();
 			}
 		}

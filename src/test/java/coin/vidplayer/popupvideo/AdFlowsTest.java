@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class AdFlowsTest extends AppTestBase {
     private static final String PACKAGE = "coin.vidplayer.popupvideo";
@@ -72,7 +74,9 @@ public class AdFlowsTest extends AppTestBase {
         assertEquals(List.of("Alpha", "Beta"), rows(grid(dialog)));
         assertEquals(4, ((GridLayoutManager) grid(dialog).getLayoutManager()).getSpanCount());
 
-        // With no store app, the web page; with one, the store page.
+        // With no store app, the web page; with one, the store page. Targeting 28, like devices
+        // before Android 7, lets only an activity start them without FLAG_ACTIVITY_NEW_TASK.
+        app.getApplicationInfo().targetSdkVersion = 28;
         shadowOf(app).checkActivities(true);
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.beta"));
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.beta"));
@@ -92,7 +96,7 @@ public class AdFlowsTest extends AppTestBase {
     }
 
     @Test
-    public void noExitDialogForAnEmptyOrRefusedList() {
+    public void noExitDialogForAnEmptyOrRefusedListOrAClosedScreen() {
         launch();
         finishAsyncTasks();
         adServer.apps.add(new String[]{"Alpha", "com.example.alpha"});
@@ -100,6 +104,16 @@ public class AdFlowsTest extends AppTestBase {
         launch();
         finishAsyncTasks();
         assertEquals(2, adServer.listRequests.get());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // The list arrives after the screen is gone, as after a rotation.
+        adServer.refuse = false;
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        Robolectric.buildActivity(Pheasant_Hdultra_MainActivity.class).setup().pause().stop().destroy();
+        fetches.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, adServer.listRequests.get());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -122,6 +136,9 @@ public class AdFlowsTest extends AppTestBase {
         finishDialog.show();
         waitFor(() -> rows(grid(finishDialog)).equals(List.of("Alpha")));
         assertEquals(1, adServer.listRequests.get());
+        app.getApplicationInfo().targetSdkVersion = 28;
+        grid(finishDialog).getChildAt(0).performClick();
+        assertEquals(Uri.parse("market://details?id=com.example.alpha"), shadowOf(app).getNextStartedActivity().getData());
     }
 
     @Test

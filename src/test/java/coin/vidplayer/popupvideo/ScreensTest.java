@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The make-playlist screen and CardFragment. */
@@ -42,10 +43,12 @@ public class ScreensTest extends AppTestBase {
     }
 
     @Test
-    public void cardFragmentShowsItsTitle() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
+    public void cardFragmentShowsItsTitleAlsoWhenRecreated() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, CardFragment.newInstance("Switch ViewPager Folder")).commitNow();
-        assertEquals("Switch ViewPager Folder", ((TextView) host.findViewById(R.id.card_title_tv)).getText().toString());
+        assertEquals("Switch ViewPager Folder", ((TextView) host.get().findViewById(R.id.card_title_tv)).getText().toString());
+        host.recreate();
+        assertEquals("Switch ViewPager Folder", ((TextView) host.get().findViewById(R.id.card_title_tv)).getText().toString());
     }
 }
