@@ -49,7 +49,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.onesignal.ah;
+import com.onesignal.OneSignal;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -382,7 +382,7 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.phonix_activity_main_topdrawer);
         
-        ah.a(ah.a(this));
+        OneSignal.startInit(this).init();
         
         context=this;
         activity=this;
@@ -470,7 +470,7 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
 	        interstitialAd.setAdListener(new AdListener() {
 	           
 	        	@Override
-	           public final void a() {
+	           public final void onAdClosed() {
 	        		Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(AdConfig.developerUrl));
 					startActivity(intent);
@@ -478,7 +478,7 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
 	           }
 	
 	           @Override
-	           public final void b() {
+	           public final void onAdLoaded() {
 	           }
 	
 	           @Override
@@ -509,7 +509,7 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
             // currentFragment unchanged, so the previous fragment is shown again. The chosen tab
             // is saved under currentTabKey.
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
             	if(tabLayout.getCurrentTab()==0){
             		tabPosition = position;
             		currentTab=position;
@@ -543,6 +543,10 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
             	Log.i("onClick ", "menu");
 		    	showFragment(currentFragment);
             }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
         });
         
         giftButton = (ImageView)findViewById(R.id.helsy_gift);
@@ -550,7 +554,7 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
 
             @Override
             public final void onClick(View arg0) {
-                if(interstitialAd.a.a()){
+                if(interstitialAd.isLoaded()){
                	 	interstitialAd.show();
             	}else{
 					Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.flyco.tablayout.CommonTabLayout;
 import com.promo.ads.InterAdManager;
 
 import java.io.IOException;
@@ -96,12 +98,20 @@ public abstract class AppTestBase {
         waitFor(done::get);
     }
 
+    /** The tab bar's row of tabs, a child each. */
+    protected static ViewGroup tabs(Activity activity) {
+        return (ViewGroup) ((CommonTabLayout) activity.findViewById(R.id.tl_3)).getChildAt(0);
+    }
+
     /** The texts that a list, the promo grid or the tab bar shows, a child each. */
     protected static List<String> rows(ViewGroup list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView text = row instanceof TextView ? (TextView) row : (TextView) row.findViewById(R.id.ad_name);
+            if (text == null) {
+                text = (TextView) row.findViewById(R.id.tv_tab_title);
+            }
             rows.add(text.getText().toString());
         }
         return rows;

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
 
 import coin.vidplayer.popupvideo.Model.PrefKeys;
 import coin.vidplayer.popupvideo.app.SettingsActivity;
@@ -15,8 +16,6 @@ import coin.vidplayer.popupvideo.fragment.AllVideoFragment;
 import coin.vidplayer.popupvideo.fragment.FolderFragment;
 import coin.vidplayer.popupvideo.fragment.SearchFragment;
 import coin.vidplayer.popupvideo.service.SetupService;
-
-import com.flyco.tablayout.CommonTabLayout;
 
 import java.util.List;
 
@@ -32,8 +31,7 @@ public class MainScreenTest extends AppTestBase {
         Pheasant_Hdultra_MainActivity activity = launch();
 
         assertEquals("All Video", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
-        CommonTabLayout tabs = (CommonTabLayout) activity.findViewById(R.id.tl_3);
-        assertEquals(List.of("All Video", "Folder", "SEARCH", "SETTING"), rows(tabs));
+        assertEquals(List.of("All Video", "Folder", "SEARCH", "SETTING"), rows(tabs(activity)));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AllVideoFragment);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
         waitFor(() -> rows(list).equals(List.of("Beach")));
@@ -43,7 +41,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void tabsShowTheirScreensAndSaveTheChoice() {
         Pheasant_Hdultra_MainActivity activity = launch();
-        CommonTabLayout tabs = (CommonTabLayout) activity.findViewById(R.id.tl_3);
+        ViewGroup tabs = tabs(activity);
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
 
         tabs.getChildAt(1).performClick();

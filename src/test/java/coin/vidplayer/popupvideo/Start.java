@@ -6,9 +6,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 
-import com.flyco.tablayout.CommonTabLayout;
-
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,9 +34,8 @@ public class Start extends AppTestBase {
         // One more frame, so that the exit dialog's grid is laid out.
         waitFor(() -> true);
 
-        CommonTabLayout tabs = (CommonTabLayout) activity.findViewById(R.id.tl_3);
         System.out.println("Toolbar: " + ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
-        System.out.println("Tabs: " + rows(tabs));
+        System.out.println("Tabs: " + rows(tabs(activity)));
         System.out.println("List: " + rows((RecyclerView) activity.findViewById(R.id.list)));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {

@@ -46,7 +46,7 @@ public class VideoScreensTest extends AppTestBase {
     @Test
     public void foldersListEachFolderOnceAndOpenItsVideos() {
         Pheasant_Hdultra_MainActivity activity = launch();
-        ((com.flyco.tablayout.CommonTabLayout) activity.findViewById(R.id.tl_3)).getChildAt(1).performClick();
+        tabs(activity).getChildAt(1).performClick();
         waitFor(() -> rows((RecyclerView) activity.findViewById(R.id.list)).equals(List.of("Holiday", "Pets")));
 
         ((RecyclerView) activity.findViewById(R.id.list)).getChildAt(0).performClick();
@@ -64,7 +64,7 @@ public class VideoScreensTest extends AppTestBase {
     @Test
     public void searchListsMatchingTitlesAndNoneForAnEmptyField() {
         Pheasant_Hdultra_MainActivity activity = launch();
-        ((com.flyco.tablayout.CommonTabLayout) activity.findViewById(R.id.tl_3)).getChildAt(2).performClick();
+        tabs(activity).getChildAt(2).performClick();
         waitFor(() -> activity.findViewById(R.id.search) != null && activity.findViewById(R.id.search).isShown());
         EditText field = (EditText) activity.findViewById(R.id.search);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);

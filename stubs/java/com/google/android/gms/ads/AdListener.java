@@ -4,11 +4,10 @@ package com.google.android.gms.ads;
 /** The ad events; each does nothing unless overridden. No ad fills here, so only a failed load is told. */
 public class AdListener {
     /** The shown ad was closed. */
-    public void a() {
+    public void onAdClosed() {
     }
 
-    /** Another event of a shown ad. */
-    public void b() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -4,12 +4,10 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * A full-screen ad. No ad ever fills here: a.a() stays false and every load is reported to the
- * listener as failed.
+ * A full-screen ad. No ad ever fills here: isLoaded() stays false and every load is reported to
+ * the listener as failed.
  */
 public final class InterstitialAd {
-    /** The ad's state: a.a() tells whether an ad is loaded. */
-    public final State a = new State();
     private AdListener listener = new AdListener();
 
     public InterstitialAd(Context context) {
@@ -30,9 +28,7 @@ public final class InterstitialAd {
     public void show() {
     }
 
-    public static final class State {
-        public boolean a() {
-            return false;
-        }
+    public boolean isLoaded() {
+        return false;
     }
 }
