@@ -28,7 +28,7 @@ public final class InterAdManager {
 
     public InterAdManager(Context context) {
         this.context = context;
-        prefs = context.getSharedPreferences("heli_inter_prefs", 0);
+        prefs = context.getSharedPreferences("heli_inter_prefs", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 

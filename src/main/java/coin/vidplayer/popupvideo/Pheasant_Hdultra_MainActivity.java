@@ -21,6 +21,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -333,7 +334,7 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
 			// per-package key.
 			manager.showCount = 0;
 			manager.context = applicationContext;
-			manager.prefs = manager.context.getSharedPreferences("heli_inter_prefs", 0);
+			manager.prefs = manager.context.getSharedPreferences("heli_inter_prefs", Context.MODE_PRIVATE);
 			manager.editor = manager.prefs.edit();
 			if(!InterAdManager.ads.isEmpty()){
 				if(manager.prefs.contains("heli_key_" + InterAdManager.ads.get(0).packageName)){
@@ -394,7 +395,7 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
         // Only the decoded value is used. Endpoint file names are appended to baseUrl with no
         // separator added.
         Base64.encode("aHR0cDovL21heHBsYXllci5pbi9wcmFua19hZHNlcnZpY2Uv".getBytes(), 0);
-        encData = Base64.decode("aHR0cDovL21heHBsYXllci5pbi9wcmFua19hZHNlcnZpY2Uv",0);
+        encData = Base64.decode("aHR0cDovL21heHBsYXllci5pbi9wcmFua19hZHNlcnZpY2Uv", Base64.DEFAULT);
         baseUrl = AdConfig.adServerUrl != null ? AdConfig.adServerUrl : new String(encData);
 		
         SharedPreferences sharedPrefs = getApplicationContext().getSharedPreferences(
@@ -434,8 +435,7 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
 					if(!ads.isEmpty()){
 						InterAdHelper helper = dialogHelper;
 						Dialog dialog = new Dialog(helper.context, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
-						// 1 is Window.FEATURE_NO_TITLE.
-						dialog.requestWindowFeature(1);
+						dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						dialog.setContentView(com.promo.ads.R.layout.inter_ad_dialog);
 						dialog.setTitle("Inter Ad Dialog");
 						ImageView adImage = (ImageView) dialog.findViewById(com.promo.ads.R.id.img_interad);
