@@ -55,7 +55,7 @@ public final class DismissAdDialog extends Dialog implements
     public Button closeButton;
     RecyclerView adRecyclerView;
     String baseUrl;
-    ArrayList<Pheasant_Hdultra_MainActivity.AdInfo> ads = new ArrayList<Pheasant_Hdultra_MainActivity.AdInfo>();
+    ArrayList<AdInfo> ads = new ArrayList<AdInfo>();
     /**
      * Set to 1 once cached ads are found or the server reports success. setupAdList builds the
      * grid only when this is 1 and ads is non-empty.
@@ -98,14 +98,12 @@ public final class DismissAdDialog extends Dialog implements
         closeButton=(Button)findViewById(R.id.btn_no);
         closeButton.setOnClickListener(this);
 
-        byte[] baseUrlByte = "aHR0cDovL21heHBsYXllci5pbi9wcmFua19hZHNlcnZpY2Uv".getBytes();
-        byte[] encrypted = Base64.encode(baseUrlByte, Base64.DEFAULT);
         // byte[] to string
         byte[] base64DecodedByteArray = Base64.decode("aHR0cDovL21heHBsYXllci5pbi9wcmFua19hZHNlcnZpY2Uv", Base64.DEFAULT);
         // baseUrl is the Base64-decoded constant. Request paths are appended to it directly, with
         // no separator added.
         baseUrl = AdConfig.adServerUrl != null ? AdConfig.adServerUrl : new String(base64DecodedByteArray);
-        Log.e("URL ==>",baseUrl.toString());
+        Log.e("URL ==>",baseUrl);
 
         IntentFilter filter = new IntentFilter("ACTION_CLOSE");
         closeReceiver = new CloseReceiver();
@@ -162,16 +160,14 @@ public final class DismissAdDialog extends Dialog implements
             layoutManager.setOrientation(GridLayoutManager.VERTICAL);
             adRecyclerView.setLayoutManager(layoutManager);
 
-            final AdAdapter adapter;
             // The adapter keeps a reference to this same ads list, not a copy.
-            adapter = new AdAdapter(activity.getApplicationContext(),ads);
+            final AdAdapter adapter = new AdAdapter(activity.getApplicationContext(),ads);
             adRecyclerView.setAdapter(adapter);
 
             // Item Click Listener
             ItemClickSupport.from(adRecyclerView).itemClickListener = new ItemClickSupport.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    final String appName = ads.get(position).name;
                     final String packageName = ads.get(position).packageName;
                     try {
                         // The market scheme needs a store app to handle it. Without one,

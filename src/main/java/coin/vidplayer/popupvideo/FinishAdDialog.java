@@ -48,14 +48,14 @@ import org.json.JSONObject;
  * host activity.
  */
 public final class FinishAdDialog extends Dialog implements
-        android.view.View.OnClickListener
+        View.OnClickListener
 {
     private CloseReceiver closeReceiver;
     public Activity activity;
     public Button closeButton;
     RecyclerView adRecyclerView;
     String baseUrl;
-    ArrayList<Pheasant_Hdultra_MainActivity.AdInfo> ads = new ArrayList<Pheasant_Hdultra_MainActivity.AdInfo>();
+    ArrayList<AdInfo> ads = new ArrayList<AdInfo>();
     /**
      * Set to 1 once cached ads are found or the server reports success. The grid is built only
      * when this is 1 and ads is non-empty.
@@ -98,8 +98,6 @@ public final class FinishAdDialog extends Dialog implements
         closeButton=(Button)findViewById(R.id.btn_no);
         closeButton.setOnClickListener(this);
 
-        byte[] baseUrlByte = "aHR0cDovL21heHBsYXllci5pbi9wcmFua19hZHNlcnZpY2Uv".getBytes();
-        byte[] encrypted = Base64.encode(baseUrlByte, Base64.DEFAULT);
         // byte[] to string
         byte[] base64DecodedByteArray = Base64.decode("aHR0cDovL21heHBsYXllci5pbi9wcmFua19hZHNlcnZpY2Uv", Base64.DEFAULT);
         // baseUrl is the Base64-decoded constant. Paths are appended to it as they are, with no
@@ -160,16 +158,14 @@ public final class FinishAdDialog extends Dialog implements
             layoutManager.setOrientation(GridLayoutManager.VERTICAL);
             adRecyclerView.setLayoutManager(layoutManager);
 
-            final AdAdapter adapter;
             // The adapter shares this ads list by reference.
-            adapter = new AdAdapter(activity.getApplicationContext(),ads);
+            final AdAdapter adapter = new AdAdapter(activity.getApplicationContext(),ads);
             adRecyclerView.setAdapter(adapter);
 
             // Item Click Listener
             ItemClickSupport.from(adRecyclerView).itemClickListener = new ItemClickSupport.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    final String appName = ads.get(position).name;
                     final String packageName = ads.get(position).packageName;
                     try {
                         // The market scheme needs a store app to resolve. Failing that,

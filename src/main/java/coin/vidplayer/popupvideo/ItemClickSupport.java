@@ -53,8 +53,6 @@ public final class ItemClickSupport {
         public boolean onLongClick(View v) {
             boolean consume = false;
             if(itemLongClickListener != null){
-                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
-                holder.getAdapterPosition();
                 consume = itemLongClickListener.onLongItemClick();
             }
             // Returns false when there is no long-click listener, so the long press is left

@@ -23,7 +23,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import coin.vidplayer.popupvideo.Model.PrefKeys;
@@ -328,46 +327,44 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
 			connected = false;
 		}
 		if(connected){
-			InterAdManager manager = interManager;
-			Context applicationContext = this.getApplicationContext();
 			// The manager is rebound and showCount reset on every press, then reloaded from the
 			// per-package key.
-			manager.showCount = 0;
-			manager.context = applicationContext;
-			manager.prefs = manager.context.getSharedPreferences("heli_inter_prefs", Context.MODE_PRIVATE);
-			manager.editor = manager.prefs.edit();
+			interManager.showCount = 0;
+			interManager.context = getApplicationContext();
+			interManager.prefs = interManager.context.getSharedPreferences("heli_inter_prefs", Context.MODE_PRIVATE);
+			interManager.editor = interManager.prefs.edit();
 			if(!InterAdManager.ads.isEmpty()){
-				if(manager.prefs.contains("heli_key_" + InterAdManager.ads.get(0).packageName)){
-					manager.showCount = manager.prefs.getInt("heli_key_" + InterAdManager.ads.get(0).packageName, 0);
+				if(interManager.prefs.contains("heli_key_" + InterAdManager.ads.get(0).packageName)){
+					interManager.showCount = interManager.prefs.getInt("heli_key_" + InterAdManager.ads.get(0).packageName, 0);
 				}
 				// The first cached ad is shown until its display limit is reached
-				if(manager.showCount < InterAdManager.maxShows && !manager.isInstalled(InterAdManager.ads.get(0).packageName)){
+				if(interManager.showCount < InterAdManager.maxShows && !interManager.isInstalled(InterAdManager.ads.get(0).packageName)){
 					// With no listener, which is the case when ads are disabled, nothing is shown
 					// and the count is not touched.
-					if(manager.listener != null){
-						manager.listener.onAdsReady(InterAdManager.ads);
+					if(interManager.listener != null){
+						interManager.listener.onAdsReady(InterAdManager.ads);
 						// The first show stores 0, and each later show stores the old value plus
 						// one. With maxShows 3 the ad appears on five presses (stored 0, 1, 2, 3),
 						// then skip is called.
-						if(manager.prefs.contains("heli_key_" + InterAdManager.ads.get(0).packageName)){
-							manager.showCount = manager.prefs.getInt("heli_key_" + InterAdManager.ads.get(0).packageName, 0);
-							manager.showCount++;
-							manager.editor.putInt("heli_key_" + InterAdManager.ads.get(0).packageName, manager.showCount);
-							manager.editor.commit();
+						if(interManager.prefs.contains("heli_key_" + InterAdManager.ads.get(0).packageName)){
+							interManager.showCount = interManager.prefs.getInt("heli_key_" + InterAdManager.ads.get(0).packageName, 0);
+							interManager.showCount++;
+							interManager.editor.putInt("heli_key_" + InterAdManager.ads.get(0).packageName, interManager.showCount);
+							interManager.editor.commit();
 						}else{
-							manager.editor.putInt("heli_key_" + InterAdManager.ads.get(0).packageName, 0);
-							manager.editor.commit();
+							interManager.editor.putInt("heli_key_" + InterAdManager.ads.get(0).packageName, 0);
+							interManager.editor.commit();
 						}
 					}
 				}else{
-					manager.skip(InterAdManager.ads.get(0).packageName);
+					interManager.skip(InterAdManager.ads.get(0).packageName);
 				}
 			}else{
 				// With an empty cache the ads are fetched instead, and nothing is shown on this
 				// press.
 				HttpRequestParams requestParams = new HttpRequestParams();
 				requestParams.put("packagename", "coin.vidplayer.popupvideo");
-				new AsyncHttpRequester().send(manager.adsUrl, requestParams, new AdsResponseHandler(manager));
+				new AsyncHttpRequester().send(interManager.adsUrl, requestParams, new AdsResponseHandler(interManager));
 			}
 		}else{
 			// A new dialog is built on every offline press.
@@ -392,9 +389,7 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
 		exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         
         byte[] encData;
-        // Only the decoded value is used. Endpoint file names are appended to baseUrl with no
-        // separator added.
-        Base64.encode("aHR0cDovL21heHBsYXllci5pbi9wcmFua19hZHNlcnZpY2Uv".getBytes(), 0);
+        // Endpoint file names are appended to baseUrl with no separator added.
         encData = Base64.decode("aHR0cDovL21heHBsYXllci5pbi9wcmFua19hZHNlcnZpY2Uv", Base64.DEFAULT);
         baseUrl = AdConfig.adServerUrl != null ? AdConfig.adServerUrl : new String(encData);
 		
@@ -433,18 +428,17 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
 					// The image comes from the first entry of the static cache, which is the same
 					// list onBackPressed passes in.
 					if(!ads.isEmpty()){
-						InterAdHelper helper = dialogHelper;
-						Dialog dialog = new Dialog(helper.context, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+						Dialog dialog = new Dialog(dialogHelper.context, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
 						dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						dialog.setContentView(com.promo.ads.R.layout.inter_ad_dialog);
 						dialog.setTitle("Inter Ad Dialog");
 						ImageView adImage = (ImageView) dialog.findViewById(com.promo.ads.R.id.img_interad);
 						adImage.setImageBitmap(InterAdManager.ads.get(0).image);
-						adImage.setOnTouchListener(new InterAdTouchListener(helper));
+						adImage.setOnTouchListener(new InterAdTouchListener(dialogHelper));
 						dialog.show();
-						((ImageButton) dialog.findViewById(com.promo.ads.R.id.declineButton))
-								.setOnClickListener(new DeclineClickListener(helper, dialog));
-						dialog.setOnKeyListener(new DialogKeyListener(helper, dialog));
+						dialog.findViewById(com.promo.ads.R.id.declineButton)
+								.setOnClickListener(new DeclineClickListener(dialogHelper, dialog));
+						dialog.setOnKeyListener(new DialogKeyListener(dialogHelper, dialog));
 					}
 				}};
           
@@ -457,8 +451,6 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
 			    }
 			};
         }
-        
-        PreferenceManager.getDefaultSharedPreferences(this).getBoolean("MyPrefs", true);
         
         // Always created, so the gift button can query it even with ads disabled. The unit id and
         // listener are set only when ads are enabled.
@@ -501,8 +493,8 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
         }
         
         decorView = getWindow().getDecorView();
-        tabLayout = ((CommonTabLayout) this.decorView.findViewById(R.id.tl_3));
-        tabLayout.setTabData(this.tabItems);
+        tabLayout = (CommonTabLayout) decorView.findViewById(R.id.tl_3);
+        tabLayout.setTabData(tabItems);
         
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             // The branch follows getCurrentTab, not position. Tab 3 opens settings and leaves
@@ -534,8 +526,6 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
 					i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			        overridePendingTransition(0, 0);
 			        startActivity(i);
-            	}else{
-            		tabLayout.getCurrentTab();
             	}
             	
             	PreferenceManager.getDefaultSharedPreferences(Pheasant_Hdultra_MainActivity.this).edit().putInt(PrefKeys.currentTabKey, currentTab).commit();
@@ -564,8 +554,7 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
             }
         });
         
-    	Intent localIntent = new Intent(this, SetupService.class);
-        startService(localIntent);
+        startService(new Intent(this, SetupService.class));
         
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         

@@ -52,7 +52,7 @@ public class Pheasant_Hdultra_MakePlaylistActivity
 		playlistInput.postDelayed(openKeyboard, 200);
 		createButton = (Button) findViewById(R.id.create);
 		createButton.setOnClickListener(this.createClickListener);
-		((Button) findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener()
+		findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(final View v)
@@ -62,8 +62,7 @@ public class Pheasant_Hdultra_MakePlaylistActivity
 		});
 		// The format argument is an empty string, so the template's placeholder is filled with
 		// nothing.
-		final String string = String.format(getString(R.string.create_playlist), "");
-		promptView.setText(string);
+		promptView.setText(String.format(getString(R.string.create_playlist), ""));
 	}
 
 	private final View.OnClickListener createClickListener = new View.OnClickListener()
