@@ -37,8 +37,8 @@ public final class CardFragment extends Fragment{
 
         // With a null parent, the root layout params from the XML are not applied.
         View view = inflater.inflate(R.layout.gift_fr_simple_card, null);
-        TextView title1Tv = (TextView)view.findViewById(R.id.card_title_tv);
-        title1Tv.setText(title);
+        TextView titleTv = (TextView)view.findViewById(R.id.card_title_tv);
+        titleTv.setText(title);
         return view;
     }
 }

@@ -192,7 +192,7 @@ public final class DismissAdDialog extends Dialog implements
 
         @Override
         protected Object doInBackground(Object[] vars) {
-            String creditsData = "";
+            String responseBody = "";
             String url = baseUrl+"getalladsnew.php";
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
@@ -203,10 +203,10 @@ public final class DismissAdDialog extends Dialog implements
                 httpPost.setEntity(new UrlEncodedFormEntity(pairs));
                 HttpResponse response = httpClient.execute(httpPost);
                 HttpEntity entity = response.getEntity();
-                creditsData = EntityUtils.toString(entity);
+                responseBody = EntityUtils.toString(entity);
 
-                Log.v("Response : ", creditsData);
-                JSONObject jsonObject = new JSONObject(creditsData);
+                Log.v("Response : ", responseBody);
+                JSONObject jsonObject = new JSONObject(responseBody);
 
                 // A missing or non-integer "success" throws JSONException, which leaves loadStatus
                 // at its earlier value.

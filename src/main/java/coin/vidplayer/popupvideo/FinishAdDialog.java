@@ -189,7 +189,7 @@ public final class FinishAdDialog extends Dialog implements
 
         @Override
         protected Object doInBackground(Object[] vars) {
-            String creditsData = "";
+            String responseBody = "";
             String url = baseUrl+"getalladsnew.php";
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
@@ -202,10 +202,10 @@ public final class FinishAdDialog extends Dialog implements
                 httpPost.setEntity(new UrlEncodedFormEntity(pairs));
                 HttpResponse response = httpClient.execute(httpPost);
                 HttpEntity entity = response.getEntity();
-                creditsData = EntityUtils.toString(entity);
+                responseBody = EntityUtils.toString(entity);
 
-                Log.v("Response : ", creditsData);
-                JSONObject jsonObject = new JSONObject(creditsData);
+                Log.v("Response : ", responseBody);
+                JSONObject jsonObject = new JSONObject(responseBody);
 
                 // If "success" is absent or not an integer, JSONException is thrown and loadStatus
                 // keeps its earlier value.

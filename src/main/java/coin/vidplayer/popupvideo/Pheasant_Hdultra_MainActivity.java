@@ -230,18 +230,18 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
 				successCode =  json.getInt("success");
 				
 				if(successCode==1){
-					JSONArray androidArray = json.getJSONArray("data");
+					JSONArray jsonArray = json.getJSONArray("data");
 					// One malformed element aborts the loop, and the entries added before it are
 					// kept.
-					for(int i=0;i<androidArray.length();i++)
+					for(int i=0;i<jsonArray.length();i++)
 					{
-					    JSONObject androidElement = androidArray.getJSONObject(i);
+					    JSONObject adObj = jsonArray.getJSONObject(i);
 					    
-					    String appName = androidElement.getString("app_name");
+					    String appName = adObj.getString("app_name");
 					    
-					    String packageName = androidElement.getString("package_name");
+					    String packageName = adObj.getString("package_name");
 					    
-					    String appIcon = androidElement.getString("app_icon");
+					    String appIcon = adObj.getString("app_icon");
 					    
 					    AdInfo appInfo = new AdInfo();
 					    
@@ -401,9 +401,9 @@ public class Pheasant_Hdultra_MainActivity extends AppCompatActivity
         boolean isInstalled = sharedPrefs.getBoolean(installPrefKey, false);
 
         if(!isInstalled){
-	        SharedPreferences.Editor etEditor = sharedPrefs.edit();
-	        etEditor.putBoolean(installPrefKey, true);
-	        etEditor.commit();
+	        SharedPreferences.Editor editor = sharedPrefs.edit();
+	        editor.putBoolean(installPrefKey, true);
+	        editor.commit();
 	        
         }
         if(!isInstalled){
